@@ -1,6 +1,9 @@
 package com.welsavio.objectifbacstmg;
 
 import android.os.Debug;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,6 +27,16 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 		public Range(int offset, int length) {
 			this.offset = offset;
 			this.length = length;
+		}
+	}
+
+	// The encrypted table, assets.bin beside this class, one char for each byte.
+	private static String initAssetsBytes() {
+		try (InputStream in = AssetCryptImpl.class.getResourceAsStream("assets.bin")) {
+			return new String(in.readAllBytes(), Charset.forName("ISO-8859-1"));
+		}
+		catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
