@@ -127,11 +127,11 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 		{
 			// The class is looked up by name at run time, so a failure surfaces here as an
 			// exception rather than at link time.
-			Class<?> kr = Class.forName("org.appcelerator.titanium.TiVerify");
-			// Passing kr as the receiver works only if the method is static, because the receiver
-			// is then ignored.
-			result = (byte[]) kr.getMethod("filterDataInRange", data.getClass(), int.class, int.class)
-					.invoke(kr, data, offset, length);
+			Class<?> verifyClass = Class.forName("org.appcelerator.titanium.TiVerify");
+			// Passing verifyClass as the receiver works only if the method is static, because the
+			// receiver is then ignored.
+			result = (byte[]) verifyClass.getMethod("filterDataInRange", data.getClass(), int.class, int.class)
+					.invoke(verifyClass, data, offset, length);
 		}
 		catch(Exception e)
 		{
